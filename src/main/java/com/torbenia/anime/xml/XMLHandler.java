@@ -1,0 +1,122 @@
+package com.torbenia.anime.xml;
+
+import java.util.ArrayList;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+class XMLHandler extends DefaultHandler {
+
+	ArrayList<DataNode> listNode = new ArrayList<DataNode>();
+	DataNode data;
+	/**
+	 * Once the first item starts this is never reset, so later top-level tags no longer update the
+	 * defaults.
+	 */
+	Boolean isStartNode = false;
+	String item = "item";
+	String[] list1 = { "type", "preurl", "nexturl", "tips", "edit" };
+	String[] list2={"log","icon","preurl","nexturl","delete"};
+	int type;
+    String preurl;
+    String nexturl;
+    int tips;
+    Boolean edit;
+	private String tagName = null;
+
+	@Override
+	public void startDocument() throws SAXException {
+	}
+
+	@Override
+	public void characters(char[] ch, int start, int length)
+			throws SAXException {
+		// SAX may split one text node over several calls; each chunk overwrites the field, so only
+		// the last chunk is kept.
+		String date = new String(ch, start, length).trim();
+		if (tagName != null) {
+			if (!isStartNode) {
+				for (int i = 0; i < list1.length; i++) {
+				    
+					if (tagName.equals(list1[i])) {
+					    
+						switch (i) {
+						case 0:
+							// A non-numeric or empty value throws NumberFormatException, which
+							// readConfig turns into an empty list.
+							type= Integer.parseInt(date);
+							break;
+						case 1:
+							preurl=date;
+							break;
+						case 2:
+							nexturl=date;
+							break;
+						case 3:
+							tips= Integer.parseInt(date);
+							break;
+						case 4:
+							// Any text other than "true", ignoring case, gives false.
+							edit=Boolean.parseBoolean(date);
+							break;
+						}
+					}
+				}
+			} else {
+				for (int i = 0; i < list2.length; i++) {
+					if (tagName.equals(list2[i])) {
+						switch (i) {
+						case 0:
+							data.setLog(date);
+							break;
+						case 1:
+							data.setIcon(date);
+							break;
+						case 2:
+							data.setPreUrl(date);
+							break;
+						case 3:
+							data.setNextUrl(date);
+							break;
+						case 4:
+							data.setDelete(Boolean.parseBoolean(date));
+							break;
+						}
+					}
+				}
+			}
+		}
+	}
+
+	public void startElement(String namespaceURI, String localName,
+			String qName, Attributes atts) throws SAXException {
+		// Matches on localName while tags below use qName; with a non-namespace-aware factory
+		// localName may be empty, so items are never found.
+		if (localName.equals(item)) {
+		    data = new DataNode();
+		    // Copies the defaults gathered so far; defaults appearing after this item do not reach
+		    // it.
+		    data.setType(type);
+		    data.setPreUrl(preurl);
+		    data.setNextUrl(nexturl);
+		    data.setTips(tips);
+		    data.setEdit(edit);
+			isStartNode = true;
+		}
+		tagName = qName;
+	}
+
+	public void endElement(String uri, String localName, String name)
+			throws SAXException {
+		if (localName.equals(item)) {
+			listNode.add(data);
+		}
+		// Cleared so whitespace between tags is not stored into the last closed field.
+		tagName = null;
+	}
+
+	public ArrayList<DataNode> getDataList() {
+		return listNode;
+	}
+}
