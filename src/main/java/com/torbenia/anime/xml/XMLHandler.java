@@ -91,9 +91,8 @@ class XMLHandler extends DefaultHandler {
 
 	public void startElement(String namespaceURI, String localName,
 			String qName, Attributes atts) throws SAXException {
-		// Matches on localName while tags below use qName; with a non-namespace-aware factory
-		// localName may be empty, so items are never found.
-		if (localName.equals(item)) {
+		// Matches on qName: the factory is not namespace-aware, so localName is empty.
+		if (qName.equals(item)) {
 		    data = new DataNode();
 		    // Copies the defaults gathered so far; defaults appearing after this item do not reach
 		    // it.
@@ -109,7 +108,7 @@ class XMLHandler extends DefaultHandler {
 
 	public void endElement(String uri, String localName, String name)
 			throws SAXException {
-		if (localName.equals(item)) {
+		if (name.equals(item)) {
 			listNode.add(data);
 		}
 		// Cleared so whitespace between tags is not stored into the last closed field.
