@@ -41,9 +41,6 @@ public class Utils {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(path, options);
-		if (options.outWidth <= 0) {
-			return null;
-		}
 		options.inJustDecodeBounds = false;
 		options.inSampleSize = Math.max(1, options.outWidth / Math.max(1, width));
 		return BitmapFactory.decodeFile(path, options);
