@@ -915,10 +915,10 @@ public class MengActivity extends Activity implements View.OnClickListener,onMyI
 	/**
 	 * Shows the palette. First it swaps to the skin palette for position 4 or to the main palette
 	 * for other positions, judged by the grid's current child count. Then it marks the stored
-	 * colour as selected.
+	 * colour as selected, each time. It slides the palette in only when it is hidden.
 	 */
 	private void mShowAction() {
-		if (hs != null && !isShowAnimation) {
+		if (hs != null) {
 			if(posSences==4){
 				int chilCount=gridViewColor.getChildCount();
 				if(chilCount!=8){
@@ -932,9 +932,11 @@ public class MengActivity extends Activity implements View.OnClickListener,onMyI
 			}
 			Meng2Adapter colorAdapter = (Meng2Adapter) gridViewColor.getAdapter();
 			colorAdapter.setCruColorPos(getColorPos(posSences));
-			isShowAnimation = true;
-			hs.startAnimation(mShowAction);
-			hs.setVisibility(View.VISIBLE);
+			if (!isShowAnimation) {
+				isShowAnimation = true;
+				hs.startAnimation(mShowAction);
+				hs.setVisibility(View.VISIBLE);
+			}
 		}
 	}
 

@@ -197,6 +197,19 @@ public class EditorTest {
 	}
 
 	@Test
+	public void paletteSwapsWhenOneColourTabFollowsAnother() {
+		click(editor, 303);
+		click(editor, 301);
+		assertEquals(8, grid(editor, 2).getAdapter().getCount());
+		int before = pixel(editor, FACE_X, FACE_Y);
+		tap(grid(editor, 2), 7);
+		assertTrue(Color.red(pixel(editor, FACE_X, FACE_Y)) < Color.red(before) - 60);
+
+		click(editor, 303);
+		assertEquals(25, grid(editor, 2).getAdapter().getCount());
+	}
+
+	@Test
 	public void customColourPickerAppliesKeepsOnOkAndRestoresOnBack() {
 		click(editor, 303);
 		tap(grid(editor, 2), 0);
