@@ -62,6 +62,11 @@ public class ParticleView extends SurfaceView implements SurfaceHolder.Callback 
 	 */
 	@Override
 	public void surfaceCreated(SurfaceHolder arg0) {
+		// surfaceDestroyed ended both threads and dropped dt, so a surface made again gets new ones.
+		if (dt == null) {
+			dt = new DrawThread(this, getHolder());
+			pt = new ParticleThread(this);
+		}
 		// A Thread can be started only once. The check stops a second surfaceCreated from throwing
 		// IllegalThreadStateException.
 		if (dt.isAlive() == false) {
@@ -77,8 +82,8 @@ public class ParticleView extends SurfaceView implements SurfaceHolder.Callback 
 	 */
 	@Override
 	public void surfaceDestroyed(SurfaceHolder arg0) {
-		// Clearing the running flag first lets the draw loop end. After that, dt is null and must
-		// not be used here.
+		// Clearing the running flag first lets the draw loop end. After that, dt is null until
+		// surfaceCreated makes new threads.
 		dt.isRunning = false;
 		dt = null;
 	}

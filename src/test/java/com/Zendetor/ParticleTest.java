@@ -64,4 +64,15 @@ public class ParticleTest {
 		view.pt.join(1000);
 		assertFalse(drawing.isAlive() || view.pt.isAlive());
 	}
+
+	@Test
+	public void aSurfaceMadeAgainStartsNewThreads() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		ParticleView view = new ParticleView(activity, Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888));
+		view.surfaceCreated(view.getHolder());
+		view.surfaceDestroyed(view.getHolder());
+		view.surfaceCreated(view.getHolder());
+		assertTrue(view.dt.isRunning && view.dt.isAlive() && view.pt.isAlive());
+		view.surfaceDestroyed(view.getHolder());
+	}
 }

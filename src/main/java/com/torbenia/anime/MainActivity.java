@@ -534,6 +534,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 				relativeLayout.setBackgroundDrawable(new BitmapDrawable(getResources(),saveBtn()));
 				imageView1.setBackgroundDrawable(null);
 				imageView2.setBackgroundDrawable(null);
+				break;
 			case UPDATE_UI_setiBg1:
 				imageView1.setBackgroundResource(R.drawable.c67);
 				break;
@@ -578,6 +579,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 		
 		InputStream inputStream = getAssets().open("config1.txt");
 		String  ls[] = InputStreamTOString(inputStream).split("\n");
+		inputStream.close();
 		
 		for (int i = 0; i < ls.length; i++) {
 			
@@ -620,6 +622,10 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 	
 	@Override
 	protected void onResume() {
+		// The player of the last resume is released first: a pause alone leaves it playing.
+		if (backgroundMusic != null) {
+			backgroundMusic.release();
+		}
 		backgroundMusic = MediaPlayer.create(this, R.raw.ks);
 		backgroundMusic.setLooping(true);
 		backgroundMusic.start();
@@ -633,6 +639,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 	protected void onStop() {
 		  // backgroundMusic is created in onResume, so it exists here after the first resume.
 		  backgroundMusic.stop();  
+		  backgroundMusic.release();
 		super.onStop();
 	}
 
@@ -641,7 +648,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 	 * ends once stops() clears the flag.
 	 */
 	class myThread extends Thread{	
-			private Boolean stop = true;
+			private volatile Boolean stop = true;
 			private int i = 0; 
 			@Override
 			public void run() {

@@ -91,6 +91,7 @@ public class Meng1Adapter extends BaseAdapter implements View.OnClickListener {
                        // Thumbnail width is a quarter of W and height is H split by WSplit; with
                        // the defaults 344x240 and split 2 that gives 86x120.
                        Bitmap bit = Utils.zoomBitmap(BitmapFactory.decodeStream(is),W/4,H/WSplit); 
+                       is.close();
                        Drawable drawable = new BitmapDrawable(mContext.getResources(), bit);
                        Utils.setBackground(drawable, ib);
                        

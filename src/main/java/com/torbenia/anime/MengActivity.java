@@ -533,13 +533,23 @@ public class MengActivity extends Activity implements View.OnClickListener,onMyI
 	}
 
 	@Override
+	protected void onDestroy() {
+		soundPool.release();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
-		// A new looping background player is created on every resume; onStop stops it.
+		// A new looping background player is created on every resume, after the last one is
+		// released (a pause alone leaves it playing); onStop stops and releases it.
+		if (bgMp3 != null) {
+			bgMp3.release();
+		}
 		bgMp3 = MediaPlayer.create(this, R.raw.gmbg);
 		bgMp3.setLooping(true);
 		bgMp3.start();
@@ -549,6 +559,7 @@ public class MengActivity extends Activity implements View.OnClickListener,onMyI
 	@Override
 	protected void onStop() {
 		bgMp3.stop();
+		bgMp3.release();
 		super.onStop();
 	}
 
@@ -1026,13 +1037,16 @@ public class MengActivity extends Activity implements View.OnClickListener,onMyI
 			e.printStackTrace();
 		}
 		fLayout.setDrawingCacheEnabled(true);
-		saveImage(fLayout.getDrawingCache(true), path);
-		// The drawing cache is destroyed only after the gallery copy has read it.
+		Bitmap cache = fLayout.getDrawingCache(true);
+		saveImage(cache, path);
+		// The gallery copy is written from a copy of its own: the UI thread may rebuild or destroy
+		// the cache meanwhile.
+		final Bitmap copy = cache.copy(Bitmap.Config.ARGB_8888, false);
+		fLayout.destroyDrawingCache();
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				saveImageToGallery(MengActivity.this, fLayout.getDrawingCache(true));
-				fLayout.destroyDrawingCache();
+				saveImageToGallery(MengActivity.this, copy);
 			}
 		}).start();
 	}
@@ -1047,9 +1061,8 @@ public class MengActivity extends Activity implements View.OnClickListener,onMyI
         File appDir = InitDir();
         String fileName = "photo" + System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
-        try
+        try (FileOutputStream fos = new FileOutputStream(file))
         {
-            FileOutputStream fos = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
@@ -1092,8 +1105,7 @@ public class MengActivity extends Activity implements View.OnClickListener,onMyI
 	 * drawing cache, is caught, and the method returns false.
 	 */
 	public Boolean saveImage(Bitmap photo, String spath) {
-		try {
-			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(spath, false));
+		try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(spath, false))) {
 			photo.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 			bos.flush();
 			bos.close();
@@ -1376,6 +1388,7 @@ public class MengActivity extends Activity implements View.OnClickListener,onMyI
 				try {
 					InputStream stream = getAssets().open(filename);
 					Drawable drawable = new BitmapDrawable(getResources(), stream);
+					stream.close();
 					Utils.setBackground(drawable, fLayout);
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -1394,6 +1407,7 @@ public class MengActivity extends Activity implements View.OnClickListener,onMyI
 		try {
 			InputStream stream = getAssets().open(filename);
 			face.addSence(BitmapFactory.decodeStream(stream), filename, sencePos);
+			stream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -1407,6 +1421,7 @@ public class MengActivity extends Activity implements View.OnClickListener,onMyI
 		try {
 			InputStream stream = getAssets().open(filename);
 			face.addSence(BitmapFactory.decodeStream(stream), filename, sencePos);
+			stream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

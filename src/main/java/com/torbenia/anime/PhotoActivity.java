@@ -55,6 +55,12 @@ public class PhotoActivity extends Activity implements View.OnClickListener,Adap
        
         findView(); 
     }
+
+    @Override
+    protected void onDestroy() {
+        soundPool.release();
+        super.onDestroy();
+    }
     
     private void findView(){
     	 setContentView(R.layout.activity_meng);
@@ -142,8 +148,8 @@ public class PhotoActivity extends Activity implements View.OnClickListener,Adap
 		
 		layout.addView(relativeLayout);  
 		
-		// getCount() is never negative, so this always runs, even when the folder is empty.
-		if(adapter.getCount()>-1){
+		// The first photo is selected and previewed; an empty folder leaves pos at -1.
+		if(adapter.getCount()>0){
 			pos=0;
 			setLeftPhoto(pos);
 		}
@@ -187,6 +193,7 @@ public class PhotoActivity extends Activity implements View.OnClickListener,Adap
     			pos=adapter.getCount()-1;
     			setLeftPhoto(pos);
     		}else{
+    			pos=-1;
     			fLayout.setBackgroundDrawable(null);
     		}
         }

@@ -39,8 +39,8 @@ public class PhotoAdapter extends BaseAdapter{
     }
 
 	public void setSelect(int pos,View view){
-		// Clears the overlay on the previously selected view before marking the new one; this
-		// relies on viewPos still showing the old position.
+		// Clears the overlay on the previously selected view before marking the new one; getView
+		// keeps viewPos on the view that last showed the selected position.
 		if(pre_pos>-1 && viewPos!=null){
 			((ImageView)viewPos).setImageDrawable(null); 
 		}
@@ -105,6 +105,7 @@ public class PhotoAdapter extends BaseAdapter{
     	   Utils.setBackground(drawable, ib);
         if(pre_pos==position){
         	ib.setImageBitmap(bitmapSelect);
+        	viewPos=ib;
         }else{
         	ib.setImageDrawable(null);
         }

@@ -15,10 +15,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.util.ArrayMap;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,16 +32,20 @@ import com.torbenia.anime.View.Dia_col;
 import com.torbenia.anime.View.Dia_save;
 import com.torbenia.anime.View.Dia_saveEdit;
 import com.torbenia.anime.View.FaceChangView;
+import com.torbenia.anime.utils.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -53,6 +61,7 @@ public class EditorTest {
 	static final int HAIR_B11 = 0xFFFFF59D, HAIR_B12 = 0xFFFFE0B2;
 
 	File myFace;
+	ActivityController<MengActivity> controller;
 	MengActivity editor;
 
 	@Before
@@ -62,7 +71,8 @@ public class EditorTest {
 		Field list = MengActivity.class.getDeclaredField("list");
 		list.setAccessible(true);
 		((List<?>) list.get(null)).clear();
-		editor = Robolectric.buildActivity(MengActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MengActivity.class).setup();
+		editor = controller.get();
 	}
 
 	static File[] photos(File folder) {
@@ -150,6 +160,40 @@ public class EditorTest {
 		// a second tap on the chosen item takes it off, companion and all
 		tap(grid(editor, 1), 2);
 		assertFalse(face.containsSence(21) || face.containsSence(22));
+	}
+
+	static Bitmap square(int color) {
+		Bitmap square = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+		square.eraseColor(color);
+		return square;
+	}
+
+	/**
+	 * The canvas drawn at twice the design size, as on a larger screen.
+	 */
+	static Bitmap drawTwiceTheSize(FaceChangView face) {
+		Bitmap frame = Bitmap.createBitmap(850, 960, Bitmap.Config.ARGB_8888);
+		face.draw(new Canvas(frame));
+		return frame;
+	}
+
+	@Test
+	public void aLayerIsScaledOnceAndTakesThePlacementOfItsImage() {
+		ArrayMap<String, ImgInfo> placements = new ArrayMap<String, ImgInfo>();
+		placements.put("top.png", new ImgInfo(0, 0, 100, 100));
+		placements.put("low.png", new ImgInfo(200, 200, 100, 100));
+		Utils.setImgInfoMap(placements);
+		FaceChangView face = new FaceChangView(editor);
+		face.addSence(square(Color.RED), "top.png", 20);
+		drawTwiceTheSize(face);
+		Bitmap frame = drawTwiceTheSize(face);
+		assertEquals(Color.RED, frame.getPixel(190, 190));
+		assertEquals(0, frame.getPixel(250, 250));
+
+		face.addSence(square(Color.BLUE), "low.png", 20);
+		frame = drawTwiceTheSize(face);
+		assertEquals(Color.BLUE, frame.getPixel(590, 590));
+		assertEquals(0, frame.getPixel(100, 100));
 	}
 
 	@Test
@@ -352,6 +396,17 @@ public class EditorTest {
 		assertEquals("image/jpeg", send.getType());
 		Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
 		assertEquals(425, BitmapFactory.decodeFile(stream.getPath()).getWidth());
+	}
+
+	@Test
+	public void musicPlayerOfTheLastResumeIsReleased() {
+		MediaPlayer first = ReflectionHelpers.getField(editor, "bgMp3");
+		controller.pause().resume();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+		MediaPlayer second = ReflectionHelpers.getField(editor, "bgMp3");
+		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(second).getState());
+		controller.pause().stop();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
 	}
 
 	@Test

@@ -6,6 +6,8 @@ import static com.torbenia.anime.Ui.pixel;
 import static com.torbenia.anime.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torbenia.anime.View.Dia_dele;
@@ -101,6 +104,20 @@ public class GalleryTest {
 
 		list().performItemClick(list().getAdapter().getView(2, null, list()), 2, 2);
 		assertTrue(Color.red(preview()) > 200);
+	}
+
+	@Test
+	public void aTapTakesTheMarkOffTheCellThatNowShowsTheOldChoice() throws Exception {
+		openWithThreePhotos();
+		GridView list = list();
+		// the grid scrolls: the cell of the chosen photo shows another, a new cell the chosen one
+		ImageView recycled = (ImageView) list.getAdapter().getView(0, null, list);
+		list.getAdapter().getView(2, recycled, list);
+		ImageView chosen = (ImageView) list.getAdapter().getView(0, null, list);
+		ImageView tapped = (ImageView) list.getAdapter().getView(1, null, list);
+		list.performItemClick(tapped, 1, 1);
+		assertNull(chosen.getDrawable());
+		assertNotNull(tapped.getDrawable());
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -20,8 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -29,12 +32,14 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IntroTest {
+	ActivityController<MainActivity> controller;
 	MainActivity intro;
 
 	@Before
 	public void setUp() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-		intro = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		intro = controller.get();
 	}
 
 	@Test
@@ -60,6 +65,16 @@ public class IntroTest {
 		intro.findViewById(R.id.linearLayout1).dispatchTouchEvent(
 				MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
 		assertEquals(MengActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void musicIsReleasedOnStopAndPlaysAnewOnResume() {
+		MediaPlayer first = ReflectionHelpers.getField(intro, "backgroundMusic");
+		controller.pause().stop();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+		controller.restart().resume();
+		MediaPlayer second = ReflectionHelpers.getField(intro, "backgroundMusic");
+		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(second).getState());
 	}
 
 	@Test

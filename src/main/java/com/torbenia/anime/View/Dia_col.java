@@ -77,6 +77,7 @@ public class Dia_col extends Dialog implements View.OnClickListener {
 		ads.addView(cpv, new int[] { 222, 200, 30, 20 }, re);
 
 		ads.addView(ok, new int[] { 99, 61, 134, 300 }, re);
+		ads.addView(cancel, new int[] { 99, 61, 134, 230 }, re);
 
 		layout.addView(re);
 

@@ -86,7 +86,7 @@ public class Dia_dele extends Dialog implements
 		id = v.getId();
 		dismiss();
 
-		if (bitmap != null && bitmap.isRecycled()) {
+		if (bitmap != null && !bitmap.isRecycled()) {
 			bitmap.recycle();
 			bitmap = null;
 		}

@@ -122,7 +122,7 @@ public class FaceChangView extends View {
 
 	/**
 	 * A slot holds at most one layer: an existing entry gets the new bitmap (the old one is
-	 * recycled), but it keeps its previous file name and placement.
+	 * recycled), file name and placement, and is scaled again.
 	 */
 	public void addSence(Bitmap bitmap, String fileName, int sencePostion) {
 		Boolean flag = false;
@@ -131,6 +131,9 @@ public class FaceChangView extends View {
 				list.get(i).bitmap.recycle();
 				list.get(i).bitmap = null;
 				list.get(i).bitmap = bitmap;
+				list.get(i).fileName = fileName;
+				list.get(i).imgInf = null;
+				list.get(i).isScaleed = false;
 				if (sencePostion == YanZhuSencePos) {
 					list.get(i).colors = colorYanZhu;
 				}
@@ -263,9 +266,10 @@ public class FaceChangView extends View {
 				} else {
 					paint.setColorFilter(null);
 				}
-				if (list.get(j).isScaleed == true
-						&& list.get(j).bitmap.getWidth() != canvas.getWidth()
-						|| list.get(j).bitmap.getHeight() != canvas
+				// Scaled once, on its first draw onto a canvas of another height; a software canvas
+				// may be the whole window, wider than this view.
+				if (list.get(j).isScaleed == false
+						&& list.get(j).bitmap.getHeight() != canvas
 								.getHeight()) {
 					list.get(j).bitmap = Zoom(list.get(j), canvas.getWidth(),
 							canvas.getHeight());

@@ -1,5 +1,6 @@
 package com.torbenia.anime.xml;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -32,12 +33,16 @@ public class XML {
 			SAXParser saxParser = spf.newSAXParser();
 			XMLHandler handler = new XMLHandler();
 			saxParser.parse(inStream, handler);
-			// Only reached on success, so the stream stays open when parsing throws.
+			// Only reached on success; the catch below closes the stream when parsing throws.
 			inStream.close();
 			dataList = handler.getDataList();
 		} catch (Exception e) {
 			e.printStackTrace();
 			dataList = new ArrayList<DataNode>();
+			try {
+				inStream.close();
+			} catch (IOException ignored) {
+			}
 		}
 		return dataList;
 	}

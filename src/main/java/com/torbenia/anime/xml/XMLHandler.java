@@ -24,6 +24,10 @@ class XMLHandler extends DefaultHandler {
     int tips;
     Boolean edit;
 	private String tagName = null;
+	/**
+	 * The current element's text so far: SAX may split it over several characters calls.
+	 */
+	private StringBuilder text = new StringBuilder();
 
 	@Override
 	public void startDocument() throws SAXException {
@@ -32,9 +36,8 @@ class XMLHandler extends DefaultHandler {
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
-		// SAX may split one text node over several calls; each chunk overwrites the field, so only
-		// the last chunk is kept.
-		String date = new String(ch, start, length).trim();
+		// SAX may split one text node over several calls; each call stores all of it read so far.
+		String date = text.append(ch, start, length).toString().trim();
 		if (tagName != null) {
 			if (!isStartNode) {
 				for (int i = 0; i < list1.length; i++) {
@@ -104,6 +107,7 @@ class XMLHandler extends DefaultHandler {
 			isStartNode = true;
 		}
 		tagName = qName;
+		text.setLength(0);
 	}
 
 	public void endElement(String uri, String localName, String name)

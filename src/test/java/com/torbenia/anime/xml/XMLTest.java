@@ -38,6 +38,13 @@ public class XMLTest {
 	}
 
 	@Test
+	public void aValueTheParserDeliversInPiecesIsKeptWhole() {
+		List<DataNode> list = read("<config><preurl>up&amp;down.xml</preurl><item><log>icon/a&amp;b.png</log></item></config>");
+		assertEquals("up&down.xml", list.get(0).getPreUrl());
+		assertEquals("icon/a&b.png", list.get(0).getLog());
+	}
+
+	@Test
 	public void badInputGivesAnEmptyList() {
 		assertTrue(read("<config><type>x</type><item><log>a.png</log></item></config>").isEmpty());
 		assertTrue(read("<config><item><log>a.png</log></config>").isEmpty());
