@@ -285,18 +285,18 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 		// 判断三种插播广告消息的加载状态
 	
 	int adsLoadedIndex(){
-		int retIndex = 0 ;
+		int retIndex = MengActivity.IS_NULL ;
 		
 		if(interstitialAd.isLoaded() == true){                                                     
-			retIndex = 1;
+			retIndex = MengActivity.IS_ADMOB;
 		} else {
 			if(inMobInterstitial.getState()==IMInterstitial.State.READY){
-				retIndex = 2;
+				retIndex = MengActivity.IS_INMOBI;
 			} else {
 				if(mmMyInterstitial.isAdAvailable() ==true){
-					retIndex = 3;
+					retIndex = MengActivity.IS_MM;
 				} else {
-					retIndex = 0;
+					retIndex = MengActivity.IS_NULL;
 				}
 			}
 		}
@@ -321,17 +321,17 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 		// Returns true only if an ad was actually shown. The caller then waits for the close
 		// callback before navigating.
 		if (rd123<mRadomSon){
-		if (tmpIndex == 1){
+		if (tmpIndex == MengActivity.IS_ADMOB){
 			interstitialAd.show();
 			   mShowAds = System.currentTimeMillis();
 			   retStatus = true;
 		}
-		if (tmpIndex == 2) {
+		if (tmpIndex == MengActivity.IS_INMOBI) {
 			inMobInterstitial.show();   
 			   mShowAds = System.currentTimeMillis();
 			   retStatus = true;
 		}
-		if (tmpIndex == 3) {
+		if (tmpIndex == MengActivity.IS_MM) {
 			mmMyInterstitial.display();
 			   mShowAds = System.currentTimeMillis();
 			   retStatus = true;

@@ -72,8 +72,8 @@ import java.util.Map;
 @SuppressLint("NewApi") 
 public class MengActivity extends Activity implements View.OnClickListener,onMyItemClick {
 	/**
-	 * Codes for which ad network has an interstitial ready; adsLoadedIndex returns these same
-	 * values as literals, with 0 meaning none is ready.
+	 * Codes for which ad network has an interstitial ready, as adsLoadedIndex returns them;
+	 * IS_NULL means none is ready.
 	 */
 	static final int IS_ADMOB = 1;
 	static final int IS_INMOBI = 2;
@@ -387,18 +387,18 @@ public class MengActivity extends Activity implements View.OnClickListener,onMyI
      */
     int adsLoadedIndex()
     {
-    	int iRtStatus = 0;
+    	int iRtStatus = IS_NULL;
         if (interstitialAd.isLoaded())
         {    
-            iRtStatus = 1;
+            iRtStatus = IS_ADMOB;
         }
         else if (inMobInterstitial.getState() == IMInterstitial.State.READY)
         {               
-            iRtStatus = 2;
+            iRtStatus = IS_INMOBI;
         }
         else if (mmMyInterstitial.isAdAvailable())
         {               
-            iRtStatus = 3;
+            iRtStatus = IS_MM;
         }
         return iRtStatus;
     }
@@ -424,19 +424,19 @@ public class MengActivity extends Activity implements View.OnClickListener,onMyI
     	{
 			// iLoaded holds a single value, so only one of these branches can run; each one resets
 			// the last-shown time.
-			if (iLoaded == 1)
+			if (iLoaded == IS_ADMOB)
 		    {   
 		        interstitialAd.show();
 		        bReturn = true;
 		        MainActivity.mShowAds=System.currentTimeMillis();
 		    }
-		    if (iLoaded == 2)
+		    if (iLoaded == IS_INMOBI)
 		    {   
 		        inMobInterstitial.show();
 		        bReturn = true;
 		        MainActivity.mShowAds=System.currentTimeMillis();
 		    }
-		    if (iLoaded == 3)
+		    if (iLoaded == IS_MM)
 		    {   
 		    	mmMyInterstitial.display();  
 		    	bReturn = true;
@@ -818,7 +818,7 @@ public class MengActivity extends Activity implements View.OnClickListener,onMyI
 		int []colorRes=new int[25];
 		for(int i=0;i<colorRes.length;i++)
 		{
-			colorRes[i]=2130837708+i;
+			colorRes[i]=R.drawable.swatch0+i;
 		}
 		adapterClo1 = new Meng2Adapter(this, this, colorRes);
 		adapterClo1.setChildSize(w, w);
@@ -835,7 +835,7 @@ public class MengActivity extends Activity implements View.OnClickListener,onMyI
 		int []colorRes2=new int[8];
 		for(int i=0;i<colorRes2.length;i++)
 		{
-			colorRes2[i]=2130837680+i;
+			colorRes2[i]=R.drawable.skin0+i;
 		}
 		// Eight-swatch palette that mShowAction swaps in when the open menu edits position 4.
 		adapterClo2 = new Meng2Adapter(this, this,colorRes2 );

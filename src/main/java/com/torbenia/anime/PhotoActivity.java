@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Bundle;
@@ -48,8 +49,8 @@ public class PhotoActivity extends Activity implements View.OnClickListener,Adap
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Up to 4 streams, stream type 3, quality 2; soundId is played on every tap.
-        soundPool = new SoundPool( 4 , 3 , 2 );  
+        // Up to 4 streams of music, quality 2; soundId is played on every tap.
+        soundPool = new SoundPool( 4 , AudioManager.STREAM_MUSIC , 2 );  
         soundId = soundPool.load(this, R.raw.ding, 1);
         setContentView(R.layout.activity_meng);
        

@@ -229,9 +229,8 @@ public class FaceChangView extends View {
 		for (int i = 0; i < SenceMax; i++) {
 
 			// Slot 23 is drawn just before slot 10, so it sits beneath it.
-			if (i == 10) {
-				int pos = 23;
-				drawBitmap(canvas, cMatrix, paint, pos);
+			if (i == YanZhuSencePos) {
+				drawBitmap(canvas, cMatrix, paint, YanBaiSencePos);
 			}
 			// Slots 13, 23 and 24 are skipped in their own turn because they are drawn out of
 			// order at slots 4 and 10.
@@ -242,11 +241,9 @@ public class FaceChangView extends View {
 			// Slots 13 and 24 are drawn right after slot 4 and so sit above it but beneath slots 5
 			// and up.
 			if (i == LianXingErDuoSencePos) {
-				int pos = XiangLianSencePos;
-				drawBitmap(canvas, cMatrix, paint, pos);
+				drawBitmap(canvas, cMatrix, paint, XiangLianSencePos);
 
-				pos = LianXingLianSencePos;
-				drawBitmap(canvas, cMatrix, paint, pos);
+				drawBitmap(canvas, cMatrix, paint, LianXingLianSencePos);
 			}
 		}
 
