@@ -29,7 +29,7 @@ public class ParticleSet {
 			// This keeps y within 50 px above the bottom edge.
 			int y = (int) (h - 50 * Math.random());
 			Particle particle = new Particle(color, radius, ver_v, hor_v, x, y, nowTime);
-			particleSet.add((particle));
+			particleSet.add(particle);
 		}
 	}
 	/**

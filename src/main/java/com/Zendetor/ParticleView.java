@@ -101,34 +101,31 @@ public class ParticleView extends SurfaceView implements SurfaceHolder.Callback 
 		//循环检测并绘制
 		for(int i = 0; i < set.size(); i ++) {
 			Particle p = set.get(i);
-			int tempC = p.color;
-			int tempX = p.x;
-			int tempY = p.y;
 			// Colors 0 and 5 use b1, and colors 4, 6 and 7 use b5. Any other value is not drawn.
-			switch(tempC) {
+			switch(p.color) {
 			case 0 :
-				canvas.drawBitmap(b1, tempX, tempY, paint);
+				canvas.drawBitmap(b1, p.x, p.y, paint);
 				break;
 			case 5 :
-				canvas.drawBitmap(b1, tempX, tempY, paint);
+				canvas.drawBitmap(b1, p.x, p.y, paint);
 				break;
 			case 1 :				
-				canvas.drawBitmap(b2, tempX, tempY, paint);
+				canvas.drawBitmap(b2, p.x, p.y, paint);
 				break;
 			case 2 :				
-				canvas.drawBitmap(b3, tempX, tempY, paint);
+				canvas.drawBitmap(b3, p.x, p.y, paint);
 				break;
 			case 3 :
-				canvas.drawBitmap(b4, tempX, tempY, paint);
+				canvas.drawBitmap(b4, p.x, p.y, paint);
 				break;
 			case 4 :
-				canvas.drawBitmap(b5, tempX, tempY, paint);
+				canvas.drawBitmap(b5, p.x, p.y, paint);
 				break;
 			case 6 :
-				canvas.drawBitmap(b5, tempX, tempY, paint);
+				canvas.drawBitmap(b5, p.x, p.y, paint);
 				break;
 			case 7 :
-				canvas.drawBitmap(b5, tempX, tempY, paint);
+				canvas.drawBitmap(b5, p.x, p.y, paint);
 				break;
 			}
 		}

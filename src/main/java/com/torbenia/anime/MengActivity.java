@@ -358,12 +358,7 @@ public class MengActivity extends Activity implements View.OnClickListener,onMyI
         public void onAdFailedToLoad(int errorCode)
     	{    
     		// any load failure falls back to InMobi
-    		switch(errorCode)
-    		{
-	    		default:
-						requestInMobAds();
-				break;
-			}
+    		requestInMobAds();
         } 
     	
     	@Override
@@ -475,8 +470,7 @@ public class MengActivity extends Activity implements View.OnClickListener,onMyI
     	mC_Intent = mIntent;
     	mC_execStartActForResult = false;
     	mC_requestCode = 0;
-    	boolean bTemp =  showInterstitialAds();
-    	if(bTemp==false)
+    	if(showInterstitialAds()==false)
     	{
     		adsComAndContinueAction();
     	}
@@ -491,8 +485,7 @@ public class MengActivity extends Activity implements View.OnClickListener,onMyI
     	mC_Intent = mIntent;
     	mC_execStartActForResult = true;
     	mC_requestCode = intRequesetCode;   
-    	boolean bTemp =  showInterstitialAds();
-    	if(bTemp==false)
+    	if(showInterstitialAds()==false)
     	{
     		adsComAndContinueAction();
     	}
@@ -968,7 +961,7 @@ public class MengActivity extends Activity implements View.OnClickListener,onMyI
 	 * getPreUrl.
 	 */
 	public void backBtn(View v) {
-		DataNode data = (DataNode) adapter1.getImages().get(0);
+		DataNode data = adapter1.getImages().get(0);
 		if (data.getType() == 1) {
 			String file = data.getPreUrl();
 			setAdapter1date(file, adapter1);

@@ -215,11 +215,9 @@ public class PhotoActivity extends Activity implements View.OnClickListener,Adap
     	// listFiles() returns null when the folder does not exist, so the length reads below need
     	// it to exist.
     	File[] filens=fD.listFiles();
-    	String[] ics=new String[filens.length];
     	String[] paths=new String[filens.length];
     	for(int i=0;i<filens.length;i++){
     		paths[i]=filens[i].getPath();
-    		ics[i]="Icon "+i;
     	}
     	
     	fileNum.setText(""+paths.length);

@@ -67,7 +67,6 @@ public class FaceChangView extends View {
 		colorShouShi = colors;
 		for (int i = 0; i < list.size(); i++) {
 			if (list.get(i).sencePos == shouShiSencePos) {
-				list.get(i).colors = null;
 				list.get(i).colors = colors;
 			}
 		}
@@ -77,7 +76,6 @@ public class FaceChangView extends View {
 		for (int i = 0; i < list.size(); i++) {
 			if (list.get(i).sencePos == sencePostion) {
 
-				list.get(i).colors = null;
 				list.get(i).colors = colors;
 				// Colouring the ear slot also recolours slot 24, so ears and face always share one
 				// tint.
@@ -129,7 +127,6 @@ public class FaceChangView extends View {
 		for (int i = 0; i < list.size(); i++) {
 			if (list.get(i).sencePos == sencePostion) {
 				list.get(i).bitmap.recycle();
-				list.get(i).bitmap = null;
 				list.get(i).bitmap = bitmap;
 				list.get(i).fileName = fileName;
 				list.get(i).imgInf = null;
