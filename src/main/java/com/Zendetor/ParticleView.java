@@ -35,16 +35,16 @@ public class ParticleView extends SurfaceView implements SurfaceHolder.Callback 
 	public static final int DIE_OUT_LINE = 300;
 	String fps = "FPS:N/A";
 	/**
-	 * w is drawn as the full background at 0,0 on every frame.
+	 * background is drawn in full at 0,0 on every frame.
 	 */
-	public ParticleView(Context c, Bitmap w) {
+	public ParticleView(Context c, Bitmap background) {
 		super(c);
 		getHolder().addCallback(this);
 		dt = new DrawThread(this, getHolder());
 		ps = new ParticleSet();
 		pt = new ParticleThread(this);
 		paint = new Paint();
-		bg = w;
+		bg = background;
 		b1 = BitmapFactory.decodeResource(getResources(), R.drawable.c61);
 		b2 = BitmapFactory.decodeResource(getResources(), R.drawable.c62);
 		b3 = BitmapFactory.decodeResource(getResources(), R.drawable.c63);

@@ -311,16 +311,16 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 		boolean retStatus = false ;
 		// 获取成功加载的广告
 		int tmpIndex = adsLoadedIndex();
-		int rd123 = 0;
+		int random = 0;
 		// 距上次显示广告不足10分钟时按概率显示，否则必定显示
 		if(System.currentTimeMillis() - mShowAds <= 1000 * 60 * 10 ){
-			rd123 = (int) (Math.random()*mRadomSum); 
+			random = (int) (Math.random()*mRadomSum); 
 				}
 		
 		 
 		// Returns true only if an ad was actually shown. The caller then waits for the close
 		// callback before navigating.
-		if (rd123<mRadomSon){
+		if (random<mRadomSon){
 		if (tmpIndex == MengActivity.IS_ADMOB){
 			interstitialAd.show();
 			   mShowAds = System.currentTimeMillis();
@@ -531,7 +531,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 				mHiddenAction();
 				break;
 			case UPDATE_UI_setBg:
-				relativeLayout.setBackgroundDrawable(new BitmapDrawable(getResources(),saveBtn()));
+				relativeLayout.setBackgroundDrawable(new BitmapDrawable(getResources(),getLayoutDrawingCache()));
 				imageView1.setBackgroundDrawable(null);
 				imageView2.setBackgroundDrawable(null);
 				break;
@@ -554,7 +554,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 				relativeLayout.setBackgroundResource(R.drawable.c83);
 				relativeLayout.destroyDrawingCache();
 				// 粒子特效
-				ParticleView lz = new ParticleView(MainActivity.this,Bitmap.createBitmap(saveBtn()));
+				ParticleView lz = new ParticleView(MainActivity.this,Bitmap.createBitmap(getLayoutDrawingCache()));
 					setContentView(lz);
 				break;
 				
@@ -583,15 +583,15 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 		
 		for (int i = 0; i < ls.length; i++) {
 			
-			String filed [] = ls[i].split(",");
+			String fields [] = ls[i].split(",");
 			
-			int x = Integer.parseInt(filed[1]);
-			int y = Integer.parseInt(filed[2]);
-			int w = Integer.parseInt(filed[3]);
-			int h = Integer.parseInt(filed[4].trim());
+			int x = Integer.parseInt(fields[1]);
+			int y = Integer.parseInt(fields[2]);
+			int w = Integer.parseInt(fields[3]);
+			int h = Integer.parseInt(fields[4].trim());
 			 
 			ImgInfo iif = new ImgInfo(x,y,w,h);
-			list.put(filed[0], iif);
+			list.put(fields[0], iif);
 			
 		}
 		
@@ -648,11 +648,11 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 	 * ends once stops() clears the flag.
 	 */
 	class myThread extends Thread{	
-			private volatile Boolean stop = true;
+			private volatile Boolean running = true;
 			private int i = 0; 
 			@Override
 			public void run() {
-				while(stop){
+				while(running){
 				i++;
 				try {
 					sleep(100);
@@ -688,8 +688,8 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 			}
 			
 			public Boolean stops(){
-				stop = false;
-				return stop;
+				running = false;
+				return running;
 			}
 	}
 
@@ -713,7 +713,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 	
 
 	// 获取布局的绘图缓存
-	protected Bitmap  saveBtn(){
+	protected Bitmap  getLayoutDrawingCache(){
 		
 		// The cache must be enabled before getDrawingCache returns a bitmap. The bitmap belongs to
 		// the view's cache.

@@ -30,7 +30,7 @@ public class Meng1Adapter extends BaseAdapter implements View.OnClickListener {
 	private ArrayList<DataNode> images=new ArrayList<DataNode>();
 	
 	private int pre_pos=-1;
-	private int cruTip=-1;
+	private int currentTip=-1;
 	public Meng1Adapter(Context c,onMyItemClick mC) {
 		mContext = c;
 		myClick=mC;
@@ -50,7 +50,7 @@ public class Meng1Adapter extends BaseAdapter implements View.OnClickListener {
 	public void setImages(ArrayList<DataNode> images) {
 		this.images = images;
 		pre_pos=-1;
-		cruTip=-1;
+		currentTip=-1;
 		this.notifyDataSetInvalidated();
 	}
 
@@ -75,8 +75,8 @@ public class Meng1Adapter extends BaseAdapter implements View.OnClickListener {
 		H=h;
 	}
 	
-	public int getCruTip(){
-		return cruTip;
+	public int getCurrentTip(){
+		return currentTip;
 	}
 
 	@SuppressLint("InflateParams")
@@ -115,8 +115,8 @@ public class Meng1Adapter extends BaseAdapter implements View.OnClickListener {
 	public void onClick(View v) {
 		// Tag holds the position set in getView.
 		int pos=Integer.parseInt(v.getTag().toString());
-		final DataNode date=images.get(pos);
-		cruTip=date.getTips();
+		final DataNode data=images.get(pos);
+		currentTip=data.getTips();
 		// A second tap on the highlighted item clears the selection only when the last entry in
 		// the list reports getDelete(); otherwise it is reported as selected again.
 		if(pre_pos==pos && images.get(getCount()-1).getDelete()){
@@ -124,7 +124,7 @@ public class Meng1Adapter extends BaseAdapter implements View.OnClickListener {
 			myClick.onClick(null);
 		}else{
 			pre_pos=pos;
-			myClick.onClick(date);
+			myClick.onClick(data);
 		}
 		notifyDataSetChanged();
 	}

@@ -43,7 +43,7 @@ public class Meng2Adapter extends BaseAdapter implements View.OnClickListener{
     public int getChildW(){
     	return W;
     }
-    public void setCruColorPos(int pos){
+    public void setCurrentColorPos(int pos){
     	this.pre_pos=pos;
     	this.notifyDataSetChanged();
     }

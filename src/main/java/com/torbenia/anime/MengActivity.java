@@ -769,9 +769,9 @@ public class MengActivity extends Activity implements View.OnClickListener,onMyI
 		gridView1.setHorizontalSpacing(1);
 		gridView1.setVerticalSpacing(1);
 		gridView1.setVerticalScrollBarEnabled(true);
-		// Loads the first menu. It must run after back exists, because setAdapter1date sets back's
+		// Loads the first menu. It must run after back exists, because setAdapter1Data sets back's
 		// visibility. hs is still null here, so no palette is shown yet even for an editable menu.
-		setAdapter1date("config1.xml", adapter1);
+		setAdapter1Data("config1.xml", adapter1);
 
 		gridView1.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		ads.addView(gridView1, new int[] { 344, 238, 440, 92 }, relativeLayout);
@@ -924,18 +924,18 @@ public class MengActivity extends Activity implements View.OnClickListener,onMyI
 	private void mShowAction() {
 		if (hs != null) {
 			if(posSences==4){
-				int chilCount=gridViewColor.getChildCount();
-				if(chilCount!=8){
+				int childCount=gridViewColor.getChildCount();
+				if(childCount!=8){
 					setColorAdapter(adapterClo2);
 				}
 			}else{
-				int chilCount=gridViewColor.getChildCount();
-				if(chilCount!=24){
+				int childCount=gridViewColor.getChildCount();
+				if(childCount!=24){
 					setColorAdapter(adapterClo1);
 				}
 			}
 			Meng2Adapter colorAdapter = (Meng2Adapter) gridViewColor.getAdapter();
-			colorAdapter.setCruColorPos(getColorPos(posSences));
+			colorAdapter.setCurrentColorPos(getColorPos(posSences));
 			if (!isShowAnimation) {
 				isShowAnimation = true;
 				hs.startAnimation(mShowAction);
@@ -964,7 +964,7 @@ public class MengActivity extends Activity implements View.OnClickListener,onMyI
 		DataNode data = adapter1.getImages().get(0);
 		if (data.getType() == 1) {
 			String file = data.getPreUrl();
-			setAdapter1date(file, adapter1);
+			setAdapter1Data(file, adapter1);
 		} else {
 			Toast.makeText(getApplication(), "no back", Toast.LENGTH_SHORT).show();
 		}
@@ -1012,9 +1012,9 @@ public class MengActivity extends Activity implements View.OnClickListener,onMyI
 				saveBtn(path);
 				isEdited=false;
 			}
-			showSaveedAlert();
+			showSavedAlert();
 		} else {
-			showSaveedAlert2();
+			showSaveEditAlert();
 		}
 	}
 	
@@ -1113,7 +1113,7 @@ public class MengActivity extends Activity implements View.OnClickListener,onMyI
 	 * Shows the save confirmation, which must be dismissed inside the dialog; the ding plays on
 	 * dismiss.
 	 */
-	private void showSaveedAlert() {
+	private void showSavedAlert() {
 		final Dia_save sf = new Dia_save(this);
 
 		sf.setCanceledOnTouchOutside(false);
@@ -1132,7 +1132,7 @@ public class MengActivity extends Activity implements View.OnClickListener,onMyI
 	 * The dismiss listener is attached before show so the choice is read when the dialog closes;
 	 * selections other than 4 and 5 save nothing.
 	 */
-	private void showSaveedAlert2() {
+	private void showSaveEditAlert() {
 		final Dia_saveEdit sf = new Dia_saveEdit(this);
 		sf.setCanceledOnTouchOutside(false);
 		sf.setOnDismissListener(new DialogInterface.OnDismissListener() {			
@@ -1181,7 +1181,7 @@ public class MengActivity extends Activity implements View.OnClickListener,onMyI
 		execAdsAction(shareIntent);
 	}
 
-	private void setAdapter1date(String file, Meng1Adapter adapter) {
+	private void setAdapter1Data(String file, Meng1Adapter adapter) {
 		try {
 			ArrayList<DataNode> list = XML.readConfig(getAssets().open("xml/" + file));
 			adapter.setImages(list);
@@ -1245,7 +1245,7 @@ public class MengActivity extends Activity implements View.OnClickListener,onMyI
 			}
 			file = "config1.xml";
 			setBackground(v.getId());
-			setAdapter1date(file, adapter1);
+			setAdapter1Data(file, adapter1);
 			break;
 		case 302:
 			if (gridView1.getVisibility() == View.INVISIBLE) {
@@ -1254,7 +1254,7 @@ public class MengActivity extends Activity implements View.OnClickListener,onMyI
 			}
 			file = "config2.xml";
 			setBackground(v.getId());
-			setAdapter1date(file, adapter1);
+			setAdapter1Data(file, adapter1);
 			break;
 		case 303:
 			if (gridView1.getVisibility() == View.INVISIBLE) {
@@ -1263,7 +1263,7 @@ public class MengActivity extends Activity implements View.OnClickListener,onMyI
 			}
 			file = "config3.xml";
 			setBackground(v.getId());
-			setAdapter1date(file, adapter1);
+			setAdapter1Data(file, adapter1);
 			break;
 		case 304:
 			if (gridView1.getVisibility() == View.INVISIBLE) {
@@ -1272,7 +1272,7 @@ public class MengActivity extends Activity implements View.OnClickListener,onMyI
 			}
 			file = "config4.xml";
 			setBackground(v.getId());
-			setAdapter1date(file, adapter1);
+			setAdapter1Data(file, adapter1);
 			break;
 		case 305:
 			if (gridView1.getVisibility() == View.VISIBLE) {
@@ -1281,7 +1281,7 @@ public class MengActivity extends Activity implements View.OnClickListener,onMyI
 			}
 			file = "config5.xml";
 			setBackground(v.getId());
-			setAdapter1date(file, adapter2);
+			setAdapter1Data(file, adapter2);
 			break;
 		case 306:
 			if (gridView1.getVisibility() == View.VISIBLE) {
@@ -1290,7 +1290,7 @@ public class MengActivity extends Activity implements View.OnClickListener,onMyI
 			}
 			file = "config6.xml";
 			setBackground(v.getId());
-			setAdapter1date(file, adapter2);
+			setAdapter1Data(file, adapter2);
 			break;
 		}
 	}
@@ -1350,7 +1350,7 @@ public class MengActivity extends Activity implements View.OnClickListener,onMyI
 				del(sencePos);
 				if(gridViewColor != null){
 					Meng2Adapter colorAdapter = (Meng2Adapter)gridViewColor.getAdapter();
-					colorAdapter.setCruColorPos(-1);
+					colorAdapter.setCurrentColorPos(-1);
 				}
 				break;
 			case 2:
@@ -1362,7 +1362,7 @@ public class MengActivity extends Activity implements View.OnClickListener,onMyI
 				add(filename.split(",")[1], sencePos);
 				if(gridViewColor != null){
 					Meng2Adapter colorAdapter = (Meng2Adapter)gridViewColor.getAdapter();
-					colorAdapter.setCruColorPos(getColorPos(sencePos));
+					colorAdapter.setCurrentColorPos(getColorPos(sencePos));
 				}
 				break;  			
 			}
@@ -1494,12 +1494,12 @@ public class MengActivity extends Activity implements View.OnClickListener,onMyI
 			}
 			if(isShowAnimation){
 				Meng2Adapter colAdapter = (Meng2Adapter)gridViewColor.getAdapter();
-				colAdapter.setCruColorPos(-1);
+				colAdapter.setCurrentColorPos(-1);
 			}
 			
 		} else if (data.getType() == 0) {
 			String file = data.getNextUrl();
-			setAdapter1date(file, adapter1);
+			setAdapter1Data(file, adapter1);
 		} else if (data.getType() == 1 || data.getType() == 3) {
 			isEdited=true;
 			if (!data.getDelete()) {

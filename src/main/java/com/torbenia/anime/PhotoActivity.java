@@ -277,7 +277,7 @@ public class PhotoActivity extends Activity implements View.OnClickListener,Adap
 			 // path, so this falls through to the toast.
 			 File file=new File((String)adapter.getItem(pos));
         	 if(file.exists()){
- 				showSaveedAlert((String)adapter.getItem(pos));
+ 				showDeleteAlert((String)adapter.getItem(pos));
         	 }else{
         		Toast.makeText(this, "file not exist or not select", Toast.LENGTH_SHORT).show();
         	 }
@@ -285,7 +285,7 @@ public class PhotoActivity extends Activity implements View.OnClickListener,Adap
 		case 202:
 			 File file2=new File((String)adapter.getItem(pos));
         	 if(file2.exists()){
- 				showSaveedAlert((String)adapter.getItem(pos));
+ 				showDeleteAlert((String)adapter.getItem(pos));
         	 }else{
         		Toast.makeText(this, "file not exist or not select", Toast.LENGTH_SHORT).show();
         	 }
@@ -301,7 +301,7 @@ public class PhotoActivity extends Activity implements View.OnClickListener,Adap
 		}
 		Log.i("wp==", "View ID: "+v.getId());
 	}
-	private void showSaveedAlert(String path) {
+	private void showDeleteAlert(String path) {
 		Bitmap bitmap = BitmapFactory.decodeFile(path);
 		final Dia_dele dia = new Dia_dele(PhotoActivity.this,bitmap);
 		dia.setCanceledOnTouchOutside(false);

@@ -8,5 +8,5 @@ import com.torbenia.anime.xml.DataNode;
  */
 public interface onMyItemClick{
 	public void onClick(float color[],int pos);
-	public void onClick(final DataNode date);
+	public void onClick(final DataNode data);
 }

@@ -138,17 +138,17 @@ public class FaceChangView extends View {
 			}
 		}
 		if (!flag) {
-			ViewDate date = new ViewDate();
-			date.sencePos = sencePostion;
-			date.bitmap = bitmap;
-			date.fileName = fileName;
+			ViewDate data = new ViewDate();
+			data.sencePos = sencePostion;
+			data.bitmap = bitmap;
+			data.fileName = fileName;
 			if (sencePostion == shouShiSencePos) {
-				date.colors = colorShouShi;
+				data.colors = colorShouShi;
 			}
 			if (sencePostion == YanZhuSencePos) {
-				date.colors = colorYanZhu;
+				data.colors = colorYanZhu;
 			}
-			list.add(date);
+			list.add(data);
 		}
 
 		invalidate();

@@ -16,8 +16,8 @@ class XMLHandler extends DefaultHandler {
 	 */
 	Boolean isStartNode = false;
 	String item = "item";
-	String[] list1 = { "type", "preurl", "nexturl", "tips", "edit" };
-	String[] list2={"log","icon","preurl","nexturl","delete"};
+	String[] defaultTags = { "type", "preurl", "nexturl", "tips", "edit" };
+	String[] itemTags={"log","icon","preurl","nexturl","delete"};
 	int type;
     String preurl;
     String nexturl;
@@ -37,53 +37,53 @@ class XMLHandler extends DefaultHandler {
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		// SAX may split one text node over several calls; each call stores all of it read so far.
-		String date = text.append(ch, start, length).toString().trim();
+		String value = text.append(ch, start, length).toString().trim();
 		if (tagName != null) {
 			if (!isStartNode) {
-				for (int i = 0; i < list1.length; i++) {
+				for (int i = 0; i < defaultTags.length; i++) {
 				    
-					if (tagName.equals(list1[i])) {
+					if (tagName.equals(defaultTags[i])) {
 					    
 						switch (i) {
 						case 0:
 							// A non-numeric or empty value throws NumberFormatException, which
 							// readConfig turns into an empty list.
-							type= Integer.parseInt(date);
+							type= Integer.parseInt(value);
 							break;
 						case 1:
-							preurl=date;
+							preurl=value;
 							break;
 						case 2:
-							nexturl=date;
+							nexturl=value;
 							break;
 						case 3:
-							tips= Integer.parseInt(date);
+							tips= Integer.parseInt(value);
 							break;
 						case 4:
 							// Any text other than "true", ignoring case, gives false.
-							edit=Boolean.parseBoolean(date);
+							edit=Boolean.parseBoolean(value);
 							break;
 						}
 					}
 				}
 			} else {
-				for (int i = 0; i < list2.length; i++) {
-					if (tagName.equals(list2[i])) {
+				for (int i = 0; i < itemTags.length; i++) {
+					if (tagName.equals(itemTags[i])) {
 						switch (i) {
 						case 0:
-							data.setLog(date);
+							data.setLog(value);
 							break;
 						case 1:
-							data.setIcon(date);
+							data.setIcon(value);
 							break;
 						case 2:
-							data.setPreUrl(date);
+							data.setPreUrl(value);
 							break;
 						case 3:
-							data.setNextUrl(date);
+							data.setNextUrl(value);
 							break;
 						case 4:
-							data.setDelete(Boolean.parseBoolean(date));
+							data.setDelete(Boolean.parseBoolean(value));
 							break;
 						}
 					}
