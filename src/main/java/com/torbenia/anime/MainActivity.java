@@ -66,11 +66,11 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 	 */
 	public static long mShowAds = 0L;                        
 	/**
-	 * mRadomSon/mRadomSum sets the chance of showing within 10 minutes of the last ad. 2/10 gives
+	 * mRandomSon/mRandomSum sets the chance of showing within 10 minutes of the last ad. 2/10 gives
 	 * 20%.
 	 */
-	public static int  mRadomSum = 10;
-	public static int mRadomSon = 2;
+	public static int  mRandomSum = 10;
+	public static int mRandomSon = 2;
 	
 	public int mShowInterstitialAd = 1;
 	
@@ -314,13 +314,13 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 		int random = 0;
 		// 距上次显示广告不足10分钟时按概率显示，否则必定显示
 		if(System.currentTimeMillis() - mShowAds <= 1000 * 60 * 10 ){
-			random = (int) (Math.random()*mRadomSum); 
+			random = (int) (Math.random()*mRandomSum); 
 				}
 		
 		 
 		// Returns true only if an ad was actually shown. The caller then waits for the close
 		// callback before navigating.
-		if (random<mRadomSon){
+		if (random<mRandomSon){
 		if (tmpIndex == MengActivity.IS_ADMOB){
 			interstitialAd.show();
 			   mShowAds = System.currentTimeMillis();

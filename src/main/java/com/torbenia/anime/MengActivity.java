@@ -408,14 +408,14 @@ public class MengActivity extends Activity implements View.OnClickListener,onMyI
     	int iRandom=0;
     	boolean bReturn = false;
     	iLoaded = adsLoadedIndex();
-    	// Within ten minutes (600000 ms) of the last ad, a random draw in [0, mRadomSum) must fall
-    	// below mRadomSon. For example, with 10 and 3 the chance is 3 in 10. Outside that window
-    	// iRandom stays 0, so an ad is shown whenever mRadomSon is positive.
+    	// Within ten minutes (600000 ms) of the last ad, a random draw in [0, mRandomSum) must fall
+    	// below mRandomSon. For example, with 10 and 3 the chance is 3 in 10. Outside that window
+    	// iRandom stays 0, so an ad is shown whenever mRandomSon is positive.
     	if(System.currentTimeMillis() - MainActivity.mShowAds<= 1000*60*10)
     	{
-    		iRandom = (int)(Math.random()*MainActivity.mRadomSum);
+    		iRandom = (int)(Math.random()*MainActivity.mRandomSum);
     	}
-    	if(iRandom<MainActivity.mRadomSon)
+    	if(iRandom<MainActivity.mRandomSon)
     	{
 			// iLoaded holds a single value, so only one of these branches can run; each one resets
 			// the last-shown time.
@@ -465,9 +465,9 @@ public class MengActivity extends Activity implements View.OnClickListener,onMyI
      * Queues a plain startActivity launch, shows an ad if the gate allows, and otherwise continues
      * immediately.
      */
-    public void execAdsAction(Intent mIntent)
+    public void execAdsAction(Intent intent)
     {
-    	mC_Intent = mIntent;
+    	mC_Intent = intent;
     	mC_execStartActForResult = false;
     	mC_requestCode = 0;
     	if(showInterstitialAds()==false)
@@ -480,11 +480,11 @@ public class MengActivity extends Activity implements View.OnClickListener,onMyI
      * Like the one-argument form, but the launch uses startActivityForResult with the given code;
      * photoBtn passes 1, which onActivityResult handles.
      */
-    public void execAdsAction(Intent mIntent,int intRequesetCode)
+    public void execAdsAction(Intent intent,int requestCode)
     {
-    	mC_Intent = mIntent;
+    	mC_Intent = intent;
     	mC_execStartActForResult = true;
-    	mC_requestCode = intRequesetCode;   
+    	mC_requestCode = requestCode;   
     	if(showInterstitialAds()==false)
     	{
     		adsComAndContinueAction();
